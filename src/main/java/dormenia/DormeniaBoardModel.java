@@ -372,6 +372,7 @@ public class DormeniaBoardModel {
 		if(score > nextScorLimit){
 			dt *= vf;
 			nextScorLimit += scoreHigherSpeedLimit;
+			level++;
 			if(dt < MIN_DT){
 				dt = MIN_DT;
 			}

@@ -77,7 +77,11 @@ public class DormeniaKeyboardListener implements KeyListener {
 		model.accelerateY(1);
 	}
 	else if (keyCode == keymap[ROTATE]) model.rotate();
-	else if (keyCode == keymap[DOWN_TO_EARTH]) model.rotate();
+	else if (keyCode == keymap[DOWN_TO_EARTH]) {
+		// moveY lands the brick and takes the next one; paused, it does nothing.
+		DormeniaBrick falling = model.getCurrentBrick();
+		while (!model.isPaused() && model.getCurrentBrick() == falling) model.moveY(1);
+	}
     // Every listener on the frame checks P, so in two-player mode one press reaches both boards.
     if (keyCode == KeyEvent.VK_P) {
       simulator.pause();

@@ -80,7 +80,7 @@ public class DormeniaBrickCreator {
     }
 
     public static void main( String[] args ) throws FileNotFoundException, IOException{
-        createFromFile("brickfile");
+        createFromFile("/brickfile");
 
     }
 

@@ -25,6 +25,7 @@ public class ScoreHandler {
                 points += i * MULTIPLE_ROW_BONUS_FACTOR * ROW_POINT;
             }
             score += points;
+            rows += eliminatedRows;
         }
     }
 
