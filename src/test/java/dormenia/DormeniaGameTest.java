@@ -48,7 +48,8 @@ public class DormeniaGameTest {
 	private static void fillAroundBrickAtBottom(DormeniaBoardModel m, int rows){
 		for(DormeniaCloss[] column : m.getBoard()) Arrays.fill(column, null);
 		DormeniaCloss[][] brick = m.getCurrentBrick().getCloss();
-		while(m.getCurrentY() + lowestRow(m.getCurrentBrick()) < m.getHeight()-1) m.moveY(1);
+		int low = lowestRow(m.getCurrentBrick());
+		while(m.getCurrentY() + low < m.getHeight()-1) m.moveY(1);
 		for(int y=m.getHeight()-rows; y<m.getHeight(); y++){
 			for(int x=0; x<m.getWidth(); x++){
 				int row = y-m.getCurrentY(), col = x-m.getCurrentX();
