@@ -179,9 +179,9 @@ public class DormeniaBrick {
   }
 
   /**
-   * Cells are compared by reference. Two positions match only when both are empty or both hold the
-   * same cell. The result is true as soon as one line of the original equals the half-turned brick
-   * when shifted by 1..dim-1, either within that line or onto another line.
+   * Cells are compared by shape: two positions match when both are empty or both are filled. The
+   * result is true when every line of the original equals the half-turned brick shifted by the same
+   * 1..dim-1, either within the lines or onto other lines.
    */
   private boolean checkIfTwoPhase() {
     boolean twoPhase = false;
@@ -201,27 +201,35 @@ public class DormeniaBrick {
 
     outer:
     for (int displacement = 1; displacement < dim; displacement++) {
+      int equalLinesY = 0;
+      int equalLinesX = 0;
       for (int col = 0; col < dim; col++) {
         int row;
         for (row = 0; row < dim; row++) {
-          if (originalClosses[col][row] != rotated2Closses[col][(row + displacement) % dim]) {
+          if ((originalClosses[col][row] == null) != (rotated2Closses[col][(row + displacement) % dim] == null)) {
             break;
           }
         }
         if (row == dim) {
-          equalsEverywhereWithSomeDisplacementY = true;
-          break outer;
+          equalLinesY++;
         }
 
         for (row = 0; row < dim; row++) {
-          if (originalClosses[col][row] != rotated2Closses[(col + displacement) % dim][row]) {
+          if ((originalClosses[col][row] == null) != (rotated2Closses[(col + displacement) % dim][row] == null)) {
             break;
           }
         }
         if (row == dim) {
-          equalsEverywhereWithSomeDisplacementX = true;
-          break outer;
+          equalLinesX++;
         }
+      }
+      if (equalLinesY == dim) {
+        equalsEverywhereWithSomeDisplacementY = true;
+        break outer;
+      }
+      if (equalLinesX == dim) {
+        equalsEverywhereWithSomeDisplacementX = true;
+        break outer;
       }
     }
     if (equalsEverywhereWithSomeDisplacementX || equalsEverywhereWithSomeDisplacementY) {

@@ -16,7 +16,7 @@ public class DormeniaJPanel extends JPanel {
 
   @Override
   public void paintComponent(Graphics g) {
-    super.paintComponents(g);
+    super.paintComponent(g);
     // Calling repaint inside the paint method queues another paint, so the panel redraws
     // continuously.
     this.repaint();

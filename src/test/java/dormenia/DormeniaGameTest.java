@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import dormenia.boardhelpers.DormeniaTwoPhaseBrick;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,14 +217,25 @@ public class DormeniaGameTest {
 		assertEquals(300, model1.getDt());
 	}
 
+	@Test
+	public void panelClearsTheLastFrameBeforeDrawing(){
+		panel.setSize(496, 601);
+		BufferedImage frame = new BufferedImage(496, 601, BufferedImage.TYPE_INT_RGB);
+		Graphics g = frame.getGraphics();
+		g.setColor(Color.red);
+		g.fillRect(0, 0, 496, 601);
+		panel.paintComponent(g);
+		assertNotEquals(Color.red.getRGB(), frame.getRGB(495, 600));
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
-	public void twoPhaseCheckMarksISAndZButNotO() throws Exception {
+	public void twoPhaseCheckMarksISAndZButNotTLOrJ() throws Exception {
 		Field set = DormeniaBrick.class.getDeclaredField("currentBrickset");
 		set.setAccessible(true);
 		ArrayList<DormeniaBrick> bricks = (ArrayList<DormeniaBrick>) set.get(null);
 		assertEquals(7, bricks.size());
-		boolean[] twoPhase = {true, false, false, true, true}; // I, O, T, S, Z as in the file
+		boolean[] twoPhase = {true, true, false, true, true, false, false}; // I, O, T, S, Z, L, J as in the file
 		for(int n=0; n<twoPhase.length; n++){
 			assertEquals(twoPhase[n], bricks.get(n) instanceof DormeniaTwoPhaseBrick);
 		}

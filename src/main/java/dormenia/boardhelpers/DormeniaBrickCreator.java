@@ -43,6 +43,7 @@ public class DormeniaBrickCreator {
                 height = 0;
             }
         }
+        br.close();
         // Each brick is square: its first row's width gives its number of rows
         ArrayList<boolean[][]> bricks = new ArrayList<boolean[][]>();
         // Takes w rows per brick, e.g. a 4-wide row and the next three; if fewer than w rows
@@ -65,8 +66,8 @@ public class DormeniaBrickCreator {
     private static boolean[] getRowFromString(String line) {
         boolean[] row = null;
         try {
-            // Width is the trimmed length; every character other than '#' becomes false.
-            final int dim = line.trim().length();
+            // Width is the line's length; every character other than '#' becomes false.
+            final int dim = line.length();
             row = new boolean[dim];
                 for (int n = 0; n < dim; n++) 
                     row[n] = line.charAt(n) == '#';

@@ -22,6 +22,14 @@ public class BoardhelpersTest {
 		}
 	}
 
+	@Test(timeout = 5000)
+	public void spacesInTheBrickFileAreEmptyCells() throws Exception {
+		ArrayList<boolean[][]> bricks = DormeniaBrickCreator.createFromFile("/spacedbricks");
+		assertEquals(2, bricks.size());
+		assertArrayEquals(new boolean[][]{{false, true, false}, {true, true, true}, {false, false, false}}, bricks.get(0));
+		assertEquals(2, bricks.get(1).length);
+	}
+
 	@Test
 	public void rowsScore100_250_400_600AndAreCounted(){
 		ScoreHandler score = new ScoreHandler();
