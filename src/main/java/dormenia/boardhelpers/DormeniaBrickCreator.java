@@ -18,7 +18,7 @@ public class DormeniaBrickCreator {
     public static ArrayList<boolean[][]> createFromFile( String filename ) throws FileNotFoundException, IOException {
 
         System.out.println("H\u00e4mtar resutser");
-        Class clazz = (new DormeniaBrickCreator()).getClass();
+        Class clazz = DormeniaBrickCreator.class;
         System.out.println("Class: " + clazz);
         // The name resolves relative to this class's package unless it starts with "/"; a missing
         // resource gives null, and the reader below then throws NullPointerException.
@@ -51,9 +51,8 @@ public class DormeniaBrickCreator {
         for (int n = 0;n < rowlist.size();){
             int w =rowlist.get(n).length;
             boolean[][] brick = new boolean[w][w];
-            for (int i = 0;i < w;){
+            for (int i = 0;i < w; i++){
                 brick[i]=rowlist.get(n+i);
-                i++;
             }
             bricks.add(brick);
             n+=w;
