@@ -188,12 +188,9 @@ public class DormeniaBrick {
     DormeniaBrick original = this;
     DormeniaBrick rotated1 = original.getRotatedClosses();
     DormeniaBrick rotated2 = rotated1.getRotatedClosses();
-    DormeniaBrick rotated3 = rotated2.getRotatedClosses();
 
     DormeniaCloss[][] originalClosses = original.getCloss();
-    DormeniaCloss[][] rotated1Closses = rotated1.getCloss();
     DormeniaCloss[][] rotated2Closses = rotated2.getCloss();
-    DormeniaCloss[][] rotated3Closses = rotated3.getCloss();
 
     int dim = originalClosses[0].length;
     boolean equalsEverywhereWithSomeDisplacementX = false;
