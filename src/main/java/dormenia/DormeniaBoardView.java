@@ -61,7 +61,7 @@ public class DormeniaBoardView {
 		g.setFont(panelfont);
 		g.setColor(Color.white);
 		// The side panel is five cells wide, to the right of the border.
-		g.fillRect(boardWidth+2, 0, brickWidth*5, boardHeight);
+		g.fillRect(boardWidth+2, 0, brickWidth*Main.BRICK_LENGTH, boardHeight);
 		
 		DormeniaBrick brick = model.getNextBrick();
 		int x = boardWidth+1;
